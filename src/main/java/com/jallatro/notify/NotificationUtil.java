@@ -24,15 +24,15 @@ public final class NotificationUtil {
         getNotifyMgr(context).notify(info.hashCode(), notify);
 	}
 	
-	public static void cancelById() {
-		
+	public static void cancelById(Context context, int id) {
+		getNotifyMgr(context).cancel(id);
 	}
 	
-	public static void cancelAllNotification() {
-		
+	public static void cancelAllNotification(Context context) {
+		getNotifyMgr(context).cancelAll();
 	}
 	
-	public static void destory() {
-		cancelAllNotification();
+	public static void destory(Context context) {
+		cancelAllNotification(context);
 	}
 }

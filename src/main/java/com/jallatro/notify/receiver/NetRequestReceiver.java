@@ -22,7 +22,7 @@ public class NetRequestReceiver extends BroadcastReceiver {
 			switch(msg.what) {
 				case 1:
 					NotifyInfo info = (NotifyInfo)msg.obj;
-					if(info != null && !info.isInvalid()) {
+					if(info != null) {
 				    	NotificationUtil.postNotification(context, info);
 				    	break;
 					}

@@ -69,7 +69,7 @@ public class GameService extends Service {
 		pIntents = null;
 		manager = null;
 		
-		NotificationUtil.destory();
+		NotificationUtil.destory(this);
 	}
 
 	void setLocalAlarm(Intent intent) {
@@ -131,6 +131,7 @@ public class GameService extends Service {
 		PendingIntent pi = PendingIntent.getBroadcast(this, UUID.randomUUID()
 				.hashCode(), m_intent, 0);
 		pIntents.add(pi);
-		
+		manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
+				AlarmManager.INTERVAL_DAY, pi);
 	}
 }
