@@ -116,6 +116,16 @@ public class GameServiceTest {
 	}
 
 	@Test
+	public void cancelByIdCancelsOneNotification() {
+		long now = System.currentTimeMillis();
+		NotifyInfo first = NotifyInfoTest.task(1, now, now + HOUR);
+		NotificationUtil.postNotification(app, first);
+		NotificationUtil.postNotification(app, NotifyInfoTest.task(2, now, now + HOUR));
+		NotificationUtil.cancelById(app, first.hashCode());
+		assertEquals(Collections.singleton("Title 2:Content 2"), posted(notifications));
+	}
+
+	@Test
 	public void serverMessagesArePosted() throws Exception {
 		Map<String, List<String[]>> messages = Collections.singletonMap("imei-1", Arrays.asList(
 				new String[] {"", "no title"}, new String[] {"First", "one"}, new String[] {"Second", "two"}));
