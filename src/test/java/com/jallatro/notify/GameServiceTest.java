@@ -95,8 +95,9 @@ public class GameServiceTest {
 
 		List<ScheduledAlarm> local = alarmsFor(app, NotificationReceiver.class);
 		assertEquals(2, local.size());
-		ScheduledAlarm once = local.get(0).interval == 0 ? local.get(0) : local.get(1);
-		ScheduledAlarm daily = once == local.get(0) ? local.get(1) : local.get(0);
+		Collections.sort(local);
+		ScheduledAlarm once = local.get(0);
+		ScheduledAlarm daily = local.get(1);
 		assertEquals(now + 1000, once.triggerAtTime);
 		assertEquals(0, once.interval);
 		assertEquals(AlarmManager.RTC_WAKEUP, daily.type);
