@@ -52,7 +52,9 @@ public class HttpRequest {
                     result += line;
                 }  
                 callback.OnSuccess(result);
-            }            
+            } else {
+                throw new IOException("HTTP " + code);
+            }
         } catch (Exception e) {
             callback.OnFail(e);
         }        
