@@ -106,7 +106,7 @@ public class GameService extends Service {
 			// in the list but are never scheduled.
 			switch (info.getTriggertype()) {
 			case 1: {
-				manager.set(0, info.getTrigger_time(), pi);
+				manager.set(AlarmManager.RTC_WAKEUP, info.getTrigger_time(), pi);
 
 			}
 				break;
