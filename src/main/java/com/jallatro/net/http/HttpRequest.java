@@ -45,7 +45,7 @@ public class HttpRequest {
             out.flush();
             // 仅在响应码为200时读取URL的响应
             int code = conn.getResponseCode();
-            if(200 == code) {
+            if(HttpURLConnection.HTTP_OK == code) {
             	in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             	String line;
                 while ((line = in.readLine()) != null) {
