@@ -34,7 +34,7 @@ public class HttpRequest {
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            conn.setRequestProperty("Charset", "urf-8");
+            conn.setRequestProperty("Charset", "utf-8");
             // 建立实际的连接
             conn.connect();
             // 获取URLConnection对象对应的输出流
