@@ -8,8 +8,7 @@ import com.jallatro.jack.baidu.R;
 
 public final class NotificationUtil {
 	private static NotificationManager getNotifyMgr(Context context) {		
-		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-		return nm;
+		return (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 	
 	public static void postNotification(Context context, NotifyInfo info) {
